@@ -1,0 +1,54 @@
+package galdarex.hangman;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.Surface;
+import android.view.WindowManager;
+
+public class DisplayUtils {
+
+	/**
+	 * Get the screen's actual rotation (instead of the sensor rotation)
+	 */
+	public static int getScreenRotationMode(Activity activity) {
+		WindowManager windowManager = (WindowManager) activity
+				.getSystemService(Context.WINDOW_SERVICE);
+		int orientation = getOrientation(activity);
+		int rotation = windowManager.getDefaultDisplay().getRotation();
+		if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)
+				&& orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			return 2;
+		}
+		if ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)
+				&& orientation == Configuration.ORIENTATION_PORTRAIT) {
+			return 2;
+		}
+		if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)
+				&& orientation == Configuration.ORIENTATION_PORTRAIT) {
+			return 1;
+		}
+		if ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)
+				&& orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			return 1;
+		}
+		return 0;
+	}
+
+	public static int dpToPixels(final Context context,
+			final int dpInchResolution) {
+		// Scales by the screen's physical horizontal dpi, not the density bucket. With xdpi 320,
+		// 10 dp gives 320 / 160 * 10 = 20 px.
+		return Math.round((context.getResources().getDisplayMetrics().xdpi
+				/ DisplayMetrics.DENSITY_DEFAULT * dpInchResolution));
+	}
+
+	/**
+	 * Get the device orientation as given by the configuration's orientation
+	 * field.
+	 */
+	public static int getOrientation(final Activity activity) {
+		return activity.getResources().getConfiguration().orientation;
+	}
+}
