@@ -41,7 +41,7 @@ public class HangmanLandscapeView extends HangmanView
     {
         // Rows of 9, matching the 9 columns passed to drawLetterGrid. For example, 26 entries give
         // 3 rows.
-        final int rows = (int)Math.ceil((double)LanguageData.getWords(getLanguage()).length / 9d);
+        final int rows = (int)Math.ceil((double)LanguageData.getAlphabet(getLanguage()).length / 9d);
         final int verticalMargin = getVerticalMargin(height);
 
         // Each row gets an equal share of the 28/85 grid band, at 75%. For example, a usable

@@ -29,7 +29,7 @@ public class HangmanPortraitView extends HangmanView
     @Override
     protected void fitTextToLayout(final int width, final int height)
     {
-        final int rows = (int)Math.ceil((double)LanguageData.getWords(getLanguage()).length / 9d);
+        final int rows = (int)Math.ceil((double)LanguageData.getAlphabet(getLanguage()).length / 9d);
 
         // For example, a height of 880 with 3 rows gives 28/3*880/88*0.75 = 70.
         minHitSize = (float)(28f / (float)rows * (float)height / 88f * 0.75f);

@@ -51,6 +51,13 @@ public class StartView extends HangmanFigureView {
 	}
 
 	/**
+	 * Makes the start view ready for input. It is shown first, so no view swap enables it.
+	 */
+	public void prepare() {
+		enable();
+	}
+
+	/**
 	 * Compute the space above the drawing: a third of the parent's spare
 	 * height, but at least 32dp.
 	 */
@@ -58,7 +65,7 @@ public class StartView extends HangmanFigureView {
 		// The parent must be a View that has already been laid out. Example: parent height 900,
 		// drawing height 600 gives (900-600)/3 = 100 px, unless 32dp is larger.
 		return Math.max((((View) this.getParent()).getHeight() - dHeight) / 3,
-				DisplayUtils.dpToPixels(getContext(), 32));
+				ScreenUtils.dpToPixels(getContext(), 32));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.WindowManager;
 
-public class DisplayUtils {
+public class ScreenUtils {
 
 	/**
 	 * Get the screen's actual rotation (instead of the sensor rotation)
