@@ -49,7 +49,7 @@ public class LanguageData
         { "Englisch", "Spanisch", "Französisch", "Deutsch" } };
 
     /** Each language's categories: the title, then its words, none longer than 10 letters. */
-    private static final String[][][] CATEGORIES = {
+    static final String[][][] CATEGORIES = {
         {
             { "Animals", "elephant", "giraffe", "kangaroo", "penguin", "zebra", "dolphin" },
             { "Fruits", "banana", "cherry", "mango", "pineapple", "lemon", "apricot" },

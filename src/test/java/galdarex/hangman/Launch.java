@@ -1,25 +1,20 @@
 package galdarex.hangman;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDisplay;
-import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the game as its host would, on Robolectric: mvn -B test -Dtest=Launch -Dtaps="x,y x,y"
@@ -42,56 +37,37 @@ public class Launch
 
         if(qualifiers.contains("land"))
         {
-            ((ShadowDisplay)Shadow.extract(ShadowDisplay.getDefaultDisplay())).setRotation(Surface.ROTATION_0);
+            // Robolectric reports a quarter turn for landscape; a landscape device's natural
+            // rotation is none.
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_0);
         }
 
-        final View window = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        final MainActivity activity = Player.start();
+        final View window = activity.getWindow().getDecorView();
         final File screens = new File("target/screens");
+        int count = 0;
 
         screens.mkdirs();
-        save(window, new File(screens, "0.png"));
+        save(Player.draw(activity), new File(screens, "0.png"));
 
-        final String[] taps = System.getProperty("taps", "").trim().split("\\s+");
-
-        for(int index = 0; index < taps.length; index++)
+        for(final String tap : System.getProperty("taps", "").trim().split("\\s+"))
         {
-            if(taps[index].isEmpty())
+            if(!tap.isEmpty())
             {
-                continue;
+                final String[] point = tap.split(",");
+
+                Player.tap(window, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                Player.runFor(activity, 2000);
+                save(Player.draw(activity), new File(screens, ++count + ".png"));
             }
-
-            final String[] point = taps[index].split(",");
-            final float x = Float.parseFloat(point[0]);
-            final float y = Float.parseFloat(point[1]);
-            final long time = SystemClock.uptimeMillis();
-
-            window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
-
-            for(int step = 0; step < 20; step++)
-            {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                draw(window);
-            }
-
-            save(window, new File(screens, (index + 1) + ".png"));
         }
     }
 
-    private static Bitmap draw(final View window)
-    {
-        final Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-
-        window.draw(new Canvas(bitmap));
-
-        return bitmap;
-    }
-
-    private static void save(final View window, final File file) throws Exception
+    private static void save(final Bitmap bitmap, final File file) throws Exception
     {
         try(FileOutputStream out = new FileOutputStream(file))
         {
-            draw(window).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
         System.out.println(file.getAbsolutePath());
