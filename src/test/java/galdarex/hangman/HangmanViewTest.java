@@ -66,10 +66,11 @@ public class HangmanViewTest
     private List<Integer> lettersOutsideWord()
     {
         final List<Integer> letters = new ArrayList<Integer>();
+        final Set<Integer> wordLetters = wordLetters();
 
         for(int index = 0; index < ALPHABET.size(); index++)
         {
-            if(!wordLetters().contains(index))
+            if(!wordLetters.contains(index))
             {
                 letters.add(index);
             }
