@@ -146,10 +146,11 @@ public class LanguageData
     public static Map<String, String> getLanguageNames(final String language)
     {
         final Map<String, String> names = new LinkedHashMap<String, String>();
+        final String[] written = LANGUAGE_NAMES[indexOf(language)];
 
         for(int index = 0; index < LANGUAGES.size(); index++)
         {
-            names.put(LANGUAGES.get(index), LANGUAGE_NAMES[indexOf(language)][index]);
+            names.put(LANGUAGES.get(index), written[index]);
         }
 
         return names;
