@@ -75,9 +75,9 @@ public class HangmanPortraitView extends HangmanView
             letterGap = minHitPadding;
         }
 
-        // Word text is capped at a third of 90% of a 28/88 share of the height. It is only ever
-        // shrunk, never grown.
-        final float availWordHeight = (float)height * 28f / 88f * 0.9f / 3f;
+        // Word text is capped at a third of 90% of the 22/88 word band. It is only ever shrunk,
+        // never grown.
+        final float availWordHeight = (float)height * 22f / 88f * 0.9f / 3f;
 
         if(availWordHeight / minHitSize < 1)
         {

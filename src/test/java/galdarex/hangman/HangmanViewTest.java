@@ -231,6 +231,20 @@ public class HangmanViewTest
     }
 
     @Test
+    @Config(qualifiers = "w440dp-h550dp")
+    public void portraitWordTextFitsAThirdOfItsBand()
+    {
+        startRound(1);
+
+        // A screen wide enough that the word's letters need no shrinking across. The word band is
+        // 22/88 of the height; the title and the blanks each get a third of 90% of it.
+        final float third = (float)game.getHeight() * 22f / 88f * 0.9f / 3f;
+
+        assertTrue(game.wordPaint.getTextSize() <= third);
+        assertTrue(game.blankPaint.getTextSize() <= third);
+    }
+
+    @Test
     @Config(qualifiers = "land")
     public void landscapeDeviceGetsTheLandscapeGame()
     {
