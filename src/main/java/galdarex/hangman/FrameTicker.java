@@ -9,13 +9,13 @@ class FrameTicker implements Runnable {
 
   @Override
   public void run() {
-    view.columns++;
-    // Columns cycle through 0 to 6, then wrap to 0.
-    if (view.columns > 6) {
-      view.columns = 0;
+    view.figureStatus++;
+    // The figure steps through 0 to 6, then wraps to 0.
+    if (view.figureStatus > 6) {
+      view.figureStatus = 0;
     }
     view.invalidate();
-    view.started = false;
-    view.scheduleReveal();
+    view.tickerPosted = false;
+    view.scheduleTick();
   }
 }

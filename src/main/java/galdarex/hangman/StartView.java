@@ -21,8 +21,8 @@ import java.util.Set;
  */
 public class StartView extends HangmanFigureView {
 
-	int columns;
-	boolean started;
+	int figureStatus;
+	boolean tickerPosted;
 	private Paint strokePaint;
 	private List buttonBounds;
 	/**
@@ -34,19 +34,19 @@ public class StartView extends HangmanFigureView {
 
 	public StartView(Context context) {
 		super(context);
-		columns = 0;
+		figureStatus = 0;
 		initPaints(context);
 	}
 
 	public StartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		columns = 0;
+		figureStatus = 0;
 		initPaints(context);
 	}
 
 	public StartView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		columns = 0;
+		figureStatus = 0;
 		initPaints(context);
 	}
 
@@ -103,14 +103,14 @@ public class StartView extends HangmanFigureView {
 	}
 
 	/**
-	 * The started flag limits this to one FrameTicker per view, posted 300 ms after the first
+	 * The tickerPosted flag limits this to one FrameTicker per view, posted 300 ms after the first
 	 * call.
 	 */
-	final void scheduleReveal() {
-		if (!started) {
+	final void scheduleTick() {
+		if (!tickerPosted) {
 			FrameTicker ft = new FrameTicker(this);
 			handler.postDelayed(ft, 300);
-			started = true;
+			tickerPosted = true;
 		}
 	}
 
@@ -177,13 +177,13 @@ public class StartView extends HangmanFigureView {
 
 		// The drawing area is a square of side min(width, height), centred horizontally.
 		drawBodyParts(canvas, (wdim - dim) / 2, topOffset, dim, (hdim - topOffset * 2) * 50f / 100f,
-				strokePaint, columns);
+				strokePaint, figureStatus);
 
 		float bottomOffset = topOffset + (hdim - topOffset * 2) * 50f / 100f;
 		drawButtons(canvas, (wdim - dim) / 2, bottomOffset, dim, (hdim - topOffset * 2) * 50f / 100f);
 
 		// Start the delayed ticker on the first draw
-		scheduleReveal();
+		scheduleTick();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class MainActivityTest
         for(int step = 1; step <= 7; step++)
         {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            assertEquals(step % 7, start.columns);
+            assertEquals(step % 7, start.figureStatus);
         }
 
         Player.tap(start, "buttonBounds", 1);
