@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -223,18 +224,18 @@ public class MainActivity extends Activity
     {
         super.onCreate(savedInstanceState);
 
-        final int nativeOrientation = ScreenUtils.getOrientation(this);
-        final int selectedOrientation = ScreenUtils.getScreenRotationMode(this);
+        final int currentOrientation = ScreenUtils.getOrientation(this);
+        final int naturalOrientation = ScreenUtils.getNaturalOrientation(this);
 
-        // Mode 2 requests landscape; 1 and every other value request portrait.
-        switch(selectedOrientation)
+        // A device that is landscape by nature is held in landscape; every other one in portrait.
+        switch(naturalOrientation)
         {
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             }
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
@@ -246,10 +247,10 @@ public class MainActivity extends Activity
             }
         }
 
-        // The views and the ad are set up only when the orientation already matches the selected
+        // The views and the ad are set up only when the orientation already matches the natural
         // one. Otherwise the fields stay null, which the null checks in the other methods allow
         // for.
-        if(nativeOrientation == selectedOrientation)
+        if(currentOrientation == naturalOrientation)
         {
             // Android requires window features to be requested before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE);

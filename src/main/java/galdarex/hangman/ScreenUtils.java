@@ -10,38 +10,39 @@ import android.view.WindowManager;
 public class ScreenUtils {
 
 	/**
-	 * Get the screen's actual rotation (instead of the sensor rotation)
+	 * Get the device's natural orientation, the one the screen has at rotation 0 (instead of the
+	 * current orientation)
 	 */
-	public static int getScreenRotationMode(Activity activity) {
+	public static int getNaturalOrientation(Activity activity) {
 		WindowManager windowManager = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
 		int orientation = getOrientation(activity);
 		int rotation = windowManager.getDefaultDisplay().getRotation();
 		if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)
 				&& orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			return 2;
+			return Configuration.ORIENTATION_LANDSCAPE;
 		}
 		if ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)
 				&& orientation == Configuration.ORIENTATION_PORTRAIT) {
-			return 2;
+			return Configuration.ORIENTATION_LANDSCAPE;
 		}
 		if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)
 				&& orientation == Configuration.ORIENTATION_PORTRAIT) {
-			return 1;
+			return Configuration.ORIENTATION_PORTRAIT;
 		}
 		if ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)
 				&& orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			return 1;
+			return Configuration.ORIENTATION_PORTRAIT;
 		}
-		return 0;
+		return Configuration.ORIENTATION_UNDEFINED;
 	}
 
 	public static int dpToPixels(final Context context,
-			final int dpInchResolution) {
+			final int dp) {
 		// Scales by the screen's physical horizontal dpi, not the density bucket. With xdpi 320,
 		// 10 dp gives 320 / 160 * 10 = 20 px.
 		return Math.round((context.getResources().getDisplayMetrics().xdpi
-				/ DisplayMetrics.DENSITY_DEFAULT * dpInchResolution));
+				/ DisplayMetrics.DENSITY_DEFAULT * dp));
 	}
 
 	/**
