@@ -42,7 +42,7 @@ public abstract class HangmanView extends HangmanFigureView {
 	private long startTime;
 	private long elapsedMillis;
 	private String previousWord;
-	private List hitBoxes;
+	private List<Rect> hitBoxes;
 	private Rect backBounds;
 	private Handler handler;
 	protected Paint strokePaint;
@@ -66,13 +66,13 @@ public abstract class HangmanView extends HangmanFigureView {
 	 * Returns the distinct normalised upper-case letters of the word that are in the given set.
 	 * Spaces and punctuation drop out unless the set holds them.
 	 */
-	private Set filterToWordLetters(Set letters) {
-		Set wordLetters = new HashSet();
+	private Set<String> filterToWordLetters(Set<String> letters) {
+		Set<String> wordLetters = new HashSet<String>();
 		for (int i = 0; i < this.word.length(); i++) {
-			String upS = LanguageData.normalizeLetter(word.substring(i,
+			String letter = LanguageData.normalizeLetter(word.substring(i,
 					i + 1).toUpperCase(LanguageData.getLocale(getLanguage())));
-			if (letters.contains(upS)) {
-				wordLetters.add(upS);
+			if (letters.contains(letter)) {
+				wordLetters.add(letter);
 			}
 		}
 		return wordLetters;
@@ -126,7 +126,7 @@ public abstract class HangmanView extends HangmanFigureView {
 		statsPaint.setTextAlign(Paint.Align.LEFT);
 		statsPaint.setTypeface(tf);
 
-		hitBoxes = new ArrayList();
+		hitBoxes = new ArrayList<Rect>();
 
 		startTime = (new Date()).getTime();
 
@@ -139,9 +139,8 @@ public abstract class HangmanView extends HangmanFigureView {
 	 * Recent "title|word" keys, joined by '#', kept in the activity's private preferences.
 	 */
 	private String getUsedWords() {
-		SharedPreferences sp = ((MainActivity) getContext())
-				.getPreferences(Activity.MODE_PRIVATE);
-		return sp.getString("USED_WORDS", "");
+		return ((MainActivity) getContext())
+				.getPreferences(Activity.MODE_PRIVATE).getString("USED_WORDS", "");
 	}
 
 	/**
@@ -155,9 +154,8 @@ public abstract class HangmanView extends HangmanFigureView {
 			usedWords = usedWords.substring(usedWords.indexOf("#") + 1);
 		}
 
-		SharedPreferences sp = ((MainActivity) getContext())
-				.getPreferences(Activity.MODE_PRIVATE);
-		SharedPreferences.Editor ed = sp.edit();
+		SharedPreferences.Editor ed = ((MainActivity) getContext())
+				.getPreferences(Activity.MODE_PRIVATE).edit();
 		ed.putString("USED_WORDS", usedWords);
 		// commit() writes synchronously before returning.
 		ed.commit();
@@ -193,11 +191,10 @@ public abstract class HangmanView extends HangmanFigureView {
 			Rect textSize = new Rect();
 			wordPaint.getTextBounds(title, 0, title.length(), textSize);
 
-			float ratio = (float) availablePixels / (float) textSize.width();
+			float ratio = (float) availablePixels / textSize.width();
 			if (ratio < 1) {
 				// Set the text size to the required pixels
-				float lower = 0.9f * wordPaint.getTextSize();
-				wordPaint.setTextSize(ratio * lower);
+				wordPaint.setTextSize(ratio * (0.9f * wordPaint.getTextSize()));
 			}
 		}
 	}
@@ -205,7 +202,7 @@ public abstract class HangmanView extends HangmanFigureView {
 	protected void fitLabelText(int availablePixels, String text) {
 		Rect textSize = new Rect();
 		statsPaint.getTextBounds(text, 0, text.length(), textSize);
-		float ratio = (float) availablePixels / (float) textSize.width();
+		float ratio = (float) availablePixels / textSize.width();
 		if (ratio < 1) {
 			statsPaint.setTextSize(ratio * (0.9f * statsPaint.getTextSize()));
 		}
@@ -236,8 +233,8 @@ public abstract class HangmanView extends HangmanFigureView {
 		hinted = new boolean[LanguageData.getAlphabet(getLanguage()).length];
 
 		String[] alpha;
-		Set fullLetters;
-		Set wordLetters;
+		Set<String> fullLetters;
+		Set<String> wordLetters;
 
 		// Level 1 and level 9 add help; any other level starts with nothing guessed or hinted.
 		switch (getDifficultyLevel()) {
@@ -245,7 +242,7 @@ public abstract class HangmanView extends HangmanFigureView {
 			// We give away one letter from the word. The easy game
 			// will give you four letters not in the word
 			alpha = LanguageData.getAlphabet(getLanguage());
-			fullLetters = new HashSet();
+			fullLetters = new HashSet<String>();
 			for (String letter : alpha) {
 				fullLetters.add(letter);
 			}
@@ -253,8 +250,7 @@ public abstract class HangmanView extends HangmanFigureView {
 
 			// HashSet order makes hint[0] an arbitrary letter of the word. The word needs at least
 			// one alphabet letter.
-			String[] hint = (String[]) wordLetters.toArray(new String[wordLetters
-					.size()]);
+			String[] hint = wordLetters.toArray(new String[wordLetters.size()]);
 
 			for (int i = 0; i < alpha.length; i++) {
 				if (hint[0].equals(alpha[i])) {
@@ -268,7 +264,7 @@ public abstract class HangmanView extends HangmanFigureView {
 			do {
 				// Repeats until four different letters that are not in the word are marked. The
 				// alphabet needs at least four such letters.
-				int pick = (int) (Math.random() * (double) alpha.length);
+				int pick = (int) (Math.random() * alpha.length);
 				if (pick < alpha.length && !guessed[pick]
 						&& !wordLetters.contains(alpha[pick])) {
 					guessed[pick] = true;
@@ -281,7 +277,7 @@ public abstract class HangmanView extends HangmanFigureView {
 			// Five hint letters are greyed out; a new word is chosen
 			// if they give away too much of this one
 			alpha = LanguageData.getAlphabet(getLanguage());
-			fullLetters = new HashSet();
+			fullLetters = new HashSet<String>();
 			for (String letter : alpha) {
 				fullLetters.add(letter);
 			}
@@ -292,10 +288,10 @@ public abstract class HangmanView extends HangmanFigureView {
 
 			int countFound = 0;
 			for (int i = 0; i < 5; i++) {
-				String hint2 = hints[i];
+				String hintLetter = hints[i];
 				for (int j = 0; j < alpha.length; j++) {
-					if (hint2.equals(alpha[j])) {
-						if (wordLetters.contains(hint2)) {
+					if (hintLetter.equals(alpha[j])) {
+						if (wordLetters.contains(hintLetter)) {
 							countFound++;
 						}
 						hinted[j] = true;
@@ -327,9 +323,9 @@ public abstract class HangmanView extends HangmanFigureView {
 		// The blanks are shown below the label at the
 		// computed point size
 		for (int i = 0; i < word.length(); i++) {
-			String char1 = word.substring(i, i + 1).toUpperCase(
+			String letter = word.substring(i, i + 1).toUpperCase(
 					LanguageData.getLocale(getLanguage()));
-			String char2 = LanguageData.normalizeLetter(char1);
+			String normalizedLetter = LanguageData.normalizeLetter(letter);
 			// Each letter takes a cell letterGap+2 wide, and the row is centred. Example: width
 			// 300, letterGap 20, 5 letters: (300-110)/2 = 95, first letter at 95+10 = 105.
 			xpos = leftOffset
@@ -339,24 +335,24 @@ public abstract class HangmanView extends HangmanFigureView {
 
 			// Spaces, hyphens and apostrophes are always shown and never keep the word from being
 			// solved.
-			if (" ".equals(char2) || "-".equals(char2) || "'".equals(char2)) {
-				canvas.drawText(char1, xpos, ypos, blankPaint);
+			if (" ".equals(normalizedLetter) || "-".equals(normalizedLetter) || "'".equals(normalizedLetter)) {
+				canvas.drawText(letter, xpos, ypos, blankPaint);
 			} else {
 				int index = 0;
 				// Requires every other normalised letter of the word to be in the alphabet.
-				while (!LanguageData.getAlphabet(getLanguage())[index].equals(char2)) {
+				while (!LanguageData.getAlphabet(getLanguage())[index].equals(normalizedLetter)) {
 					index++;
 				}
 				// It is guessed, show it.
 				if (guessed[index]) {
-					canvas.drawText(char1, xpos, ypos, blankPaint);
+					canvas.drawText(letter, xpos, ypos, blankPaint);
 				} else {
 					// The word has not been solved yet
 					solved = false;
 					// Not guessed, check to see if the
 					// game is over.
 					if (revealed) {
-						canvas.drawText(char1, xpos, ypos, missPaint);
+						canvas.drawText(letter, xpos, ypos, missPaint);
 					} else {
 						// It's not guessed and
 						// not over, a blank
@@ -376,20 +372,20 @@ public abstract class HangmanView extends HangmanFigureView {
 		if (!revealed) {
 			// Example: 26 letters in 7 columns gives 4 rows, the last holding 5.
 			int rows = (int) Math.ceil((double) LanguageData.getAlphabet(getLanguage()).length
-					/ (double) columns);
+					/ columns);
 
-			float rowHeight = height / (float) rows;
-			float colWidth = width / (float) columns;
+			float rowHeight = height / rows;
+			float colWidth = width / columns;
 
 			// At least minHitSize and minHitPadding, otherwise 80% of half the smaller cell side.
 			float hitSize = Math.max(Math.max(minHitSize, minHitPadding), 0.8f
 					* Math.min(colWidth / 2f, rowHeight / 2f));
 			for (int i = 0; i < rows; i++) {
 
-				int cln = Math.min(LanguageData.getAlphabet(getLanguage()).length - columns * i, columns);
-				if (cln == columns) {
-					for (int j = 0; j < cln; j++) {
-						String char1 = LanguageData.getAlphabet(getLanguage())[i * columns + j];
+				int rowLetters = Math.min(LanguageData.getAlphabet(getLanguage()).length - columns * i, columns);
+				if (rowLetters == columns) {
+					for (int j = 0; j < rowLetters; j++) {
+						String letter = LanguageData.getAlphabet(getLanguage())[i * columns + j];
 						// Adjust for the size of the
 						// the characters
 						float xpos = leftOffset + colWidth / 2f + j * colWidth;
@@ -408,7 +404,7 @@ public abstract class HangmanView extends HangmanFigureView {
 							inkPaint = defaultPaint;
 						}
 
-						canvas.drawText(char1, xpos, ypos - (inkPaint.descent() + inkPaint.ascent()) / 2, inkPaint);
+						canvas.drawText(letter, xpos, ypos - (inkPaint.descent() + inkPaint.ascent()) / 2, inkPaint);
 						// One box per letter is added in alphabet order and only on the first
 						// draws. onTouchEvent uses a box's index as the letter's position.
 						// setLanguage clears the list.
@@ -419,8 +415,8 @@ public abstract class HangmanView extends HangmanFigureView {
 						}
 					}
 				} else {
-					for (int j = 0; j < cln; j++) {
-						String char1 = LanguageData.getAlphabet(getLanguage())[i * columns + j];
+					for (int j = 0; j < rowLetters; j++) {
+						String letter = LanguageData.getAlphabet(getLanguage())[i * columns + j];
 						// Adjust for the size of the
 						// the characters
 						float xpos = leftOffset + (j + 1) * colWidth;
@@ -439,7 +435,7 @@ public abstract class HangmanView extends HangmanFigureView {
 							inkPaint = defaultPaint;
 						}
 
-						canvas.drawText(char1, xpos, ypos - (inkPaint.descent() + inkPaint.ascent()) / 2, inkPaint);
+						canvas.drawText(letter, xpos, ypos - (inkPaint.descent() + inkPaint.ascent()) / 2, inkPaint);
 						if (hitBoxes.size() < LanguageData.getAlphabet(getLanguage()).length) {
 							hitBoxes.add(new Rect((int) (xpos - hitSize / 2f),
 									(int) (ypos - hitSize / 2f), (int) (xpos
@@ -464,11 +460,11 @@ public abstract class HangmanView extends HangmanFigureView {
 		if (revealed) {
 			String[] alpha = LanguageData.getAlphabet(getLanguage());
 
-			Set fullLetters = new HashSet();
+			Set<String> fullLetters = new HashSet<String>();
 			for (String letter : alpha) {
 				fullLetters.add(letter);
 			}
-			Set wordLetters = filterToWordLetters(fullLetters);
+			Set<String> wordLetters = filterToWordLetters(fullLetters);
 
 			// Example: level 2, 4 right and 2 wrong guesses gives 24 - 4 = 20. Hints and starting
 			// letters count as guesses too.
@@ -521,11 +517,11 @@ public abstract class HangmanView extends HangmanFigureView {
 			canvas.drawText(back, xpos, ypos - textHeight, defaultPaint);
 			// Computed once, on the first revealed draw, and padded 4 px on each side.
 			if (backBounds == null) {
-				Rect trect = new Rect();
-				defaultPaint.getTextBounds(back, 0, back.length(), trect);
-				backBounds = new Rect((int) (xpos - trect.width() / 2) - 4,
-						(int) (ypos - trect.height() / 2) - 4, (int) (xpos
-								+ trect.width() / 2) + 4, (int) (ypos + trect.height() / 2) + 4);
+				Rect textBounds = new Rect();
+				defaultPaint.getTextBounds(back, 0, back.length(), textBounds);
+				backBounds = new Rect((int) (xpos - textBounds.width() / 2) - 4,
+						(int) (ypos - textBounds.height() / 2) - 4, (int) (xpos
+								+ textBounds.width() / 2) + 4, (int) (ypos + textBounds.height() / 2) + 4);
 			}
 			setBackable(true);
 
@@ -538,8 +534,7 @@ public abstract class HangmanView extends HangmanFigureView {
 				// Can't back out now.
 				setBackable(false);
 				// starts a delay before showing the resolution
-				RevealTask task = new RevealTask(this);
-				handler.postDelayed(task, 1500);
+				handler.postDelayed(new RevealTask(this), 1500);
 			}
 		}
 	}
@@ -601,7 +596,7 @@ public abstract class HangmanView extends HangmanFigureView {
 
 					// Find the touched letter
 					for (int i = 0; i < hitBoxes.size(); i++) {
-						if (((Rect) hitBoxes.get(i)).contains(x, y)
+						if (hitBoxes.get(i).contains(x, y)
 								&& !guessed[i]) {
 							// Check to see if it was
 							// a hint.
@@ -632,18 +627,18 @@ public abstract class HangmanView extends HangmanFigureView {
 										// letters correctly.
 										String[] alpha = LanguageData.getAlphabet(getLanguage());
 
-										Set fullLetters = new HashSet();
+										Set<String> fullLetters = new HashSet<String>();
 										for (String letter : alpha) {
 											fullLetters.add(letter);
 										}
 
 										int countFound = 0;
-										Set wordLetters = filterToWordLetters(fullLetters);
-										Iterator it = wordLetters.iterator();
+										Set<String> wordLetters = filterToWordLetters(fullLetters);
+										Iterator<String> it = wordLetters.iterator();
 										while (it.hasNext()) {
-											String l = (String) it.next();
+											String letter = it.next();
 											for (int j = 0; j < alpha.length; j++) {
-												if (l.equals(alpha[j])) {
+												if (letter.equals(alpha[j])) {
 													if (guessed[j]) {
 														countFound++;
 													}
@@ -691,7 +686,7 @@ public abstract class HangmanView extends HangmanFigureView {
 	public void setLanguage(String language){
 		super.setLanguage(language);
 		// The hit boxes are rebuilt for the new alphabet on the next draw.
-		hitBoxes = new ArrayList();
+		hitBoxes = new ArrayList<Rect>();
 	}
 
 	public HangmanView(Context context) {

@@ -13,7 +13,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Start screen: the hangman figure fills the top half of the space between the margins, and two
@@ -24,7 +23,7 @@ public class StartView extends HangmanFigureView {
 	int figureStatus;
 	boolean tickerPosted;
 	private Paint strokePaint;
-	private List buttonBounds;
+	private List<Rect> buttonBounds;
 	/**
 	 * Static, so every instance shares it; onMeasure overwrites it with the latest measured size.
 	 */
@@ -76,7 +75,7 @@ public class StartView extends HangmanFigureView {
 	private void fitTextSize(int availablePixels, String text) {
 		Rect textSize = new Rect();
 		textPaint.getTextBounds(text, 0, text.length(), textSize);
-		float ratio = (float) availablePixels / (float) textSize.width();
+		float ratio = (float) availablePixels / textSize.width();
 		if (ratio < 1) {
 			textPaint.setTextSize(ratio * (0.9f * textPaint.getTextSize()));
 		}
@@ -95,7 +94,7 @@ public class StartView extends HangmanFigureView {
 		textPaint.setColor(Color.BLUE);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTypeface(tf);
-		buttonBounds = new ArrayList();
+		buttonBounds = new ArrayList<Rect>();
 
 		handler = new Handler();
 
@@ -108,8 +107,7 @@ public class StartView extends HangmanFigureView {
 	 */
 	final void scheduleTick() {
 		if (!tickerPosted) {
-			FrameTicker ft = new FrameTicker(this);
-			handler.postDelayed(ft, 300);
+			handler.postDelayed(new FrameTicker(this), 300);
 			tickerPosted = true;
 		}
 	}
@@ -123,7 +121,7 @@ public class StartView extends HangmanFigureView {
 				/ 100f * 0.75f);
 		if (availablePixels > 0) {
 			textPaint.setTextSize(availablePixels);
-			for (String lang : (Set<String>) LanguageData.getLanguages()) {
+			for (String lang : LanguageData.getLanguages()) {
 				fitTextSize(wdim, LanguageData.getDifficultyLabel(lang));
 				fitTextSize(wdim, LanguageData.getLanguageLabel(lang));
 			}
@@ -134,7 +132,7 @@ public class StartView extends HangmanFigureView {
 			float width, float height) {
 		// Rebuilt on each draw. Index 0 is the difficulty label and index 1 the language label,
 		// and onTouchEvent relies on that order.
-		buttonBounds = new ArrayList();
+		buttonBounds = new ArrayList<Rect>();
 		Rect textRect;
 
 		float xpos = leftOffset + 0.5f * width;
@@ -236,7 +234,7 @@ public class StartView extends HangmanFigureView {
 
 				// The list is empty until the first draw, so a tap before then does nothing.
 				if (buttonBounds.size() > 0
-						&& ((Rect) buttonBounds.get(0)).contains(x, y)) {
+						&& buttonBounds.get(0).contains(x, y)) {
 					((MainActivity) this.getContext())
 							.showDifficultySelect();
 					changed = true;
@@ -245,7 +243,7 @@ public class StartView extends HangmanFigureView {
 				// The !changed check makes one tap open at most one menu.
 				if (buttonBounds.size() > 1
 						&& !changed
-						&& ((Rect) buttonBounds.get(1)).contains(x, y)) {
+						&& buttonBounds.get(1).contains(x, y)) {
 					((MainActivity) this.getContext())
 							.showLanguageSelect();
 					changed = true;
