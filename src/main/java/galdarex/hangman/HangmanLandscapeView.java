@@ -41,12 +41,12 @@ public class HangmanLandscapeView extends HangmanView
     {
         // Rows of 9, matching the 9 columns passed to drawLetterGrid. For example, 26 entries give
         // 3 rows.
-        final int rows = (int)Math.ceil((double)LanguageData.getAlphabet(getLanguage()).length / 9d);
+        final int rows = (int)Math.ceil(LanguageData.getAlphabet(getLanguage()).length / 9d);
         final int verticalMargin = getVerticalMargin(height);
 
         // Each row gets an equal share of the 28/85 grid band, at 75%. For example, a usable
         // height of 850 with 3 rows gives 28/3*10*0.75 = 70.
-        minHitSize = (float)(28f / (float)rows * (float)(height - 2 * verticalMargin) / 85f * 0.75f);
+        minHitSize = 28f / rows * (height - 2 * verticalMargin) / 85f * 0.75f;
         // The negated test also rejects NaN, not just zero or negative values. Returning keeps the
         // previous paint sizes.
         if(!(minHitSize > 0))
@@ -68,9 +68,9 @@ public class HangmanLandscapeView extends HangmanView
 
         // Word letters need 10 cells of minHitPadding+2 across 80% of the usable width. For
         // example, 400px / 50 = 8 cells, so the word paints are scaled by 0.8.
-        if((float)(width - 2 * verticalMargin) * 0.8f / (float)(minHitPadding + 2) < 10f)
+        if((width - 2 * verticalMargin) * 0.8f / (minHitPadding + 2) < 10f)
         {
-            final float fitLettersScale = (float)(width - 2 * verticalMargin) * 0.8f / (float)(minHitPadding + 2) / 10f;
+            final float fitLettersScale = (width - 2 * verticalMargin) * 0.8f / (minHitPadding + 2) / 10f;
 
             wordPaint.setTextSize(minHitSize * fitLettersScale);
             blankPaint.setTextSize(minHitSize * fitLettersScale);
@@ -93,7 +93,7 @@ public class HangmanLandscapeView extends HangmanView
 
         // A third of 90% of the 22/85 word band. Word text is only ever shrunk to fit it, never
         // grown.
-        final float availWordHeight = (float)(height - 2 * verticalMargin) * 22f / 85f * 0.9f / 3f;
+        final float availWordHeight = (height - 2 * verticalMargin) * 22f / 85f * 0.9f / 3f;
 
         if(availWordHeight / minHitSize < 1)
         {
@@ -106,8 +106,8 @@ public class HangmanLandscapeView extends HangmanView
         // keeps the same label size.
         for(final String language : LanguageData.getLanguages())
         {
-            fitLabelText((int)((float)width * 0.6f), LanguageData.getTimeLabel(language) + "99:99");
-            fitLabelText((int)((float)width * 0.6f), LanguageData.getScoreLabel(language) + "999");
+            fitLabelText((int)(width * 0.6f), LanguageData.getTimeLabel(language) + "99:99");
+            fitLabelText((int)(width * 0.6f), LanguageData.getScoreLabel(language) + "999");
         }
     }
 
@@ -129,14 +129,14 @@ public class HangmanLandscapeView extends HangmanView
         {
             startNewRound(10, true);
 
-            fitTitleText((int)((float)(width - (2 * verticalMargin)) * 0.8f));
+            fitTitleText((int)((width - (2 * verticalMargin)) * 0.8f));
         }
 
-        drawBodyParts(canvas, (float)((width - min) / 2), (float)verticalMargin, min, 35f * (float)(height - 2 * verticalMargin) / 85f, strokePaint, wrongGuesses);
+        drawBodyParts(canvas, (width - min) / 2, verticalMargin, min, 35f * (height - 2 * verticalMargin) / 85f, strokePaint, wrongGuesses);
 
-        drawWord(canvas, ((float)width - (float)(width - (2 * verticalMargin)) * 0.8f) / 2f, (float)verticalMargin + 35f * (float)(height - 2 * verticalMargin) / 85f, (float)(width - (2 * verticalMargin)) * 0.8f, 22f * (float)(height - 2 * verticalMargin) / 85f);
+        drawWord(canvas, (width - (width - (2 * verticalMargin)) * 0.8f) / 2f, verticalMargin + 35f * (height - 2 * verticalMargin) / 85f, (width - (2 * verticalMargin)) * 0.8f, 22f * (height - 2 * verticalMargin) / 85f);
         // The letter grid and the status are given the same rectangle.
-        drawLetterGrid(canvas, ((float)width - (float)(width - (2 * verticalMargin)) * 0.8f) / 2f, (float)verticalMargin + 57f * (float)(height - 2 * verticalMargin) / 85f, (float)(width - (2 * verticalMargin)) * 0.8f, 28f * (float)(height - 2 * verticalMargin) / 85f, 9);
-        drawStatus(canvas, ((float)width - (float)(width - (2 * verticalMargin)) * 0.8f) / 2f, (float)verticalMargin + 57f * (float)(height - 2 * verticalMargin) / 85f, (float)(width - (2 * verticalMargin)) * 0.8f, 28f * (float)(height - 2 * verticalMargin) / 85f);
+        drawLetterGrid(canvas, (width - (width - (2 * verticalMargin)) * 0.8f) / 2f, verticalMargin + 57f * (height - 2 * verticalMargin) / 85f, (width - (2 * verticalMargin)) * 0.8f, 28f * (height - 2 * verticalMargin) / 85f, 9);
+        drawStatus(canvas, (width - (width - (2 * verticalMargin)) * 0.8f) / 2f, verticalMargin + 57f * (height - 2 * verticalMargin) / 85f, (width - (2 * verticalMargin)) * 0.8f, 28f * (height - 2 * verticalMargin) / 85f);
     }
 }

@@ -29,10 +29,10 @@ public class HangmanPortraitView extends HangmanView
     @Override
     protected void fitTextToLayout(final int width, final int height)
     {
-        final int rows = (int)Math.ceil((double)LanguageData.getAlphabet(getLanguage()).length / 9d);
+        final int rows = (int)Math.ceil(LanguageData.getAlphabet(getLanguage()).length / 9d);
 
         // For example, a height of 880 with 3 rows gives 28/3*880/88*0.75 = 70.
-        minHitSize = (float)(28f / (float)rows * (float)height / 88f * 0.75f);
+        minHitSize = 28f / rows * height / 88f * 0.75f;
         if(!(minHitSize > 0))
         {
             return;
@@ -54,7 +54,7 @@ public class HangmanPortraitView extends HangmanView
         // example, 400 / 50 = 8 cells, which gives a scale of 0.8.
         if(width / (minHitPadding + 2) < 10)
         {
-            final float fitLettersScale = (float)(width / (minHitPadding + 2)) / 10f;
+            final float fitLettersScale = (width / (minHitPadding + 2)) / 10f;
 
             wordPaint.setTextSize(minHitSize * fitLettersScale);
             blankPaint.setTextSize(minHitSize * fitLettersScale);
@@ -77,7 +77,7 @@ public class HangmanPortraitView extends HangmanView
 
         // Word text is capped at a third of 90% of the 22/88 word band. It is only ever shrunk,
         // never grown.
-        final float availWordHeight = (float)height * 22f / 88f * 0.9f / 3f;
+        final float availWordHeight = height * 22f / 88f * 0.9f / 3f;
 
         if(availWordHeight / minHitSize < 1)
         {
@@ -89,8 +89,8 @@ public class HangmanPortraitView extends HangmanView
         // Fitted against every language so the labels keep one size across language changes.
         for(final String language : LanguageData.getLanguages())
         {
-            fitLabelText((int)((float)width * 0.6f), LanguageData.getTimeLabel(language) + "99:99");
-            fitLabelText((int)((float)width * 0.6f), LanguageData.getScoreLabel(language) + "999");
+            fitLabelText((int)(width * 0.6f), LanguageData.getTimeLabel(language) + "99:99");
+            fitLabelText((int)(width * 0.6f), LanguageData.getScoreLabel(language) + "999");
         }
     }
 
@@ -110,10 +110,10 @@ public class HangmanPortraitView extends HangmanView
             fitTitleText(width);
         }
 
-        drawBodyParts(canvas, 0.0f, (float)height * 3f / 88f, width, 35f * (float)height / 88f, strokePaint, wrongGuesses);
+        drawBodyParts(canvas, 0.0f, height * 3f / 88f, width, 35f * height / 88f, strokePaint, wrongGuesses);
 
-        drawWord(canvas, 0f, 38f * (float)height / 88f, width, 22f * (float)height / 88);
-        drawLetterGrid(canvas, 0f, 60f * (float)height / 88, width, 28f * (float)height / 88, 9);
-        drawStatus(canvas, 0f, 60f * (float)height / 88, width, 28f * (float)height / 88);
+        drawWord(canvas, 0f, 38f * height / 88f, width, 22f * height / 88);
+        drawLetterGrid(canvas, 0f, 60f * height / 88, width, 28f * height / 88, 9);
+        drawStatus(canvas, 0f, 60f * height / 88, width, 28f * height / 88);
     }
 }

@@ -259,25 +259,21 @@ public class MainActivity extends Activity
 
             setContentView(R.layout.activity_main);
 
-            adView = (AdView)findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
 
-            final AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(new AdRequest.Builder().build());
 
-            adView.loadAd(adRequest);
-
-            startView = (StartView)findViewById(R.id.startView);
+            startView = findViewById(R.id.startView);
             startView.prepare();
 
-            selectLanguageView = (SelectLanguageView)findViewById(R.id.selectLanguageView);
-            selectDifficultyView = (SelectDifficultyView)findViewById(R.id.selectDifficultyView);
-            hangmanView = (HangmanView)findViewById(R.id.hangmanView);
+            selectLanguageView = findViewById(R.id.selectLanguageView);
+            selectDifficultyView = findViewById(R.id.selectDifficultyView);
+            hangmanView = findViewById(R.id.hangmanView);
 
             // Must be set before setLanguage runs.
             currentView = startView;
 
-            final SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
-
-            final String lastLanguage = preferences.getString("LANGUAGE", null);
+            final String lastLanguage = getPreferences(Context.MODE_PRIVATE).getString("LANGUAGE", null);
 
             if(lastLanguage == null)
             {

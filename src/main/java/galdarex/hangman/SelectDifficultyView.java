@@ -60,9 +60,9 @@ public class SelectDifficultyView extends LocalizedView
         final Rect bounds = new Rect();
 
         textPaint.getTextBounds(text, 0, text.length(), bounds);
-        if((float)width / (float)bounds.width() < 1f)
+        if((float)width / bounds.width() < 1f)
         {
-            final float widthRatio = (float)width / (float)bounds.width();
+            final float widthRatio = (float)width / bounds.width();
 
             textPaint.setTextSize(textPaint.getTextSize() * 0.9f * widthRatio);
             accentPaint.setTextSize(textPaint.getTextSize());
@@ -92,7 +92,7 @@ public class SelectDifficultyView extends LocalizedView
     {
         final int verticalMargin = getVerticalMargin(height);
         // Seven rows, each at 75% of its share. For example, a usable height of 700 gives 75.
-        final float fontSize = (float)(height - 2 * verticalMargin) / 7f * 0.75f;
+        final float fontSize = (height - 2 * verticalMargin) / 7f * 0.75f;
 
         // This happens when the margins take the whole height; the old sizes are kept.
         if(fontSize <= 0)
@@ -176,7 +176,7 @@ public class SelectDifficultyView extends LocalizedView
 
         final int verticalMargin = getVerticalMargin(height);
 
-        drawOptions(canvas, (float)((width - min) / 2), (float)verticalMargin, min, height - 2 * verticalMargin);
+        drawOptions(canvas, (width - min) / 2, verticalMargin, min, height - 2 * verticalMargin);
     }
 
     /**

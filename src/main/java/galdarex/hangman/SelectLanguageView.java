@@ -59,9 +59,9 @@ public class SelectLanguageView extends LocalizedView
         final Rect bounds = new Rect();
 
         textPaint.getTextBounds(text, 0, text.length(), bounds);
-        if((float)width / (float)bounds.width() < 1f)
+        if((float)width / bounds.width() < 1f)
         {
-            final float widthRatio = (float)width / (float)bounds.width();
+            final float widthRatio = (float)width / bounds.width();
 
             textPaint.setTextSize(textPaint.getTextSize() * 0.9f * widthRatio);
             accentPaint.setTextSize(textPaint.getTextSize());
@@ -97,7 +97,7 @@ public class SelectLanguageView extends LocalizedView
     protected void layoutText(final int width, final int height)
     {
         final int verticalMargin = getVerticalMargin(height);
-        final float fontSize = (float)(height - 2 * verticalMargin) / 7f * 0.75f;
+        final float fontSize = (height - 2 * verticalMargin) / 7f * 0.75f;
 
         if(fontSize <= 0)
         {
@@ -169,7 +169,7 @@ public class SelectLanguageView extends LocalizedView
 
         final int verticalMargin = getVerticalMargin(height);
 
-        drawOptions(canvas, (float)((width - min) / 2), (float)verticalMargin, min, height - 2 * verticalMargin);
+        drawOptions(canvas, (width - min) / 2, verticalMargin, min, height - 2 * verticalMargin);
     }
 
     @Override
