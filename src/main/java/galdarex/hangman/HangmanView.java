@@ -41,7 +41,7 @@ public abstract class HangmanView extends HangmanFigureView {
 	private boolean finished;
 	private long startTime;
 	private long elapsedMillis;
-	private String previousWord;
+	private String previousTitle;
 	private List<Rect> hitBoxes;
 	private Rect backBounds;
 	private Handler handler;
@@ -162,14 +162,14 @@ public abstract class HangmanView extends HangmanFigureView {
 	}
 
 	/**
-	 * The current title becomes previousWord, so the next round cannot pick the same title. The
+	 * The current title becomes previousTitle, so the next round cannot pick the same title. The
 	 * arrays are re-sized for the current language.
 	 */
 	private void resetGame() {
 		solved = false;
 		revealed = false;
 		wrongGuesses = 0;
-		previousWord = title;
+		previousTitle = title;
 		title = null;
 		word = null;
 		guessed = new boolean[LanguageData.getAlphabet(getLanguage()).length];
@@ -214,7 +214,7 @@ public abstract class HangmanView extends HangmanFigureView {
 	protected void startNewRound(int minimumLetters, boolean avoidRepeats) {
 		do {
 			title = LanguageData.getRandomTitle(getLanguage());
-		} while (title.equals(previousWord));
+		} while (title.equals(previousTitle));
 		word = LanguageData.getRandomWord(getLanguage(), title, minimumLetters);
 		// When asked to, skip words that were used recently.
 		String key = title + "|" + word;
